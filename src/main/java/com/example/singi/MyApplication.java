@@ -1,0 +1,19 @@
+package com.example.singi;
+
+import android.app.Application;
+
+public class MyApplication extends Application {
+    private static Boolean isComplete;
+
+    public void onCreate() {
+        super.onCreate();
+        this.isComplete = false;
+    }
+    /**
+     * Returns null until onCreate runs, then false.
+     */
+    public static Boolean getResult() {
+        return isComplete;
+    }
+
+}
