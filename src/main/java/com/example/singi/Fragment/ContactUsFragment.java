@@ -50,7 +50,7 @@ public class ContactUsFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.activity_contact_us_fragment,container,false);
 
-        connectivity = new Connectivity(getLifecycleActivity());
+        connectivity = new Connectivity(getActivity());
 
         txt_number = view.findViewById(R.id.txt_number);
         txt_email = view.findViewById(R.id.txt_email);
@@ -116,7 +116,7 @@ public class ContactUsFragment extends Fragment {
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(getLifecycleActivity(), "Mail account not configured", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Mail account not configured", Toast.LENGTH_SHORT).show();
             }
         });
         ll_2 = view.findViewById(R.id.ll_2);
@@ -130,7 +130,7 @@ public class ContactUsFragment extends Fragment {
                 intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=+91"+ number +"&text="));
                 startActivity(intent);
             } else {
-                Toast.makeText(getLifecycleActivity(), "Whats app not installed on your device", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Whats app not installed on your device", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -145,7 +145,7 @@ public class ContactUsFragment extends Fragment {
      * NameNotFoundException.
      */
     private boolean appInstalledOrNot(String url) {
-        PackageManager packageManager = getLifecycleActivity().getPackageManager();
+        PackageManager packageManager = getActivity().getPackageManager();
         boolean app_installed;
         try {
             packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
@@ -188,7 +188,7 @@ public class ContactUsFragment extends Fragment {
 
         }else {
             // The request is not retried when connectivity returns later.
-            Toast.makeText(getLifecycleActivity(), R.string.network_check, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.network_check, Toast.LENGTH_SHORT).show();
 
         }
     }

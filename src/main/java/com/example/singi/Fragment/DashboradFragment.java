@@ -24,7 +24,7 @@ import com.example.singi.Dashborad.SliderAdapter;
 import com.example.singi.Dashborad.SliderItem;
 import com.example.singi.Login.LoginActivity;
 import com.example.singi.Network.Connectivity;
-import com.example.singi.Profile.Update_Profile;
+import com.example.singi.Profile.Edit_profile;
 import com.example.singi.Retrofit.Retrofit;
 import com.example.singi.Retrofit.RetrofitInterface;
 import com.example.singi.SessionManager.SessionManager;
@@ -59,15 +59,15 @@ public class DashboradFragment extends Fragment {
         txt_custmername = view.findViewById(R.id.txt_custmername);
         ivMenu = view.findViewById(R.id.btn_drawer);
         // This dialog is shown by getSlider and dismissed in its callbacks.
-        dialog = new ProgressDialog(getLifecycleActivity());
+        dialog = new ProgressDialog(getActivity());
 
         profileGif = view.findViewById(R.id.profileGif);
         dashGif = view.findViewById(R.id.dashBoardGif);
         app_tree = view.findViewById(R.id.img_company_logo);
 
 
-        connectivity = new Connectivity(getLifecycleActivity());
-        sessionManager = new SessionManager(getLifecycleActivity());
+        connectivity = new Connectivity(getActivity());
+        sessionManager = new SessionManager(getActivity());
         drawer = view.findViewById(R.id.drawer);
         // The name is read from the session once, when the view is created. Later session changes
         // are not shown until the view is recreated.
@@ -140,15 +140,15 @@ public class DashboradFragment extends Fragment {
         btn_logout.setOnClickListener(v -> logoutDialog());
 
         term_condition.setOnClickListener(v -> {
-            Intent intent = new Intent(getLifecycleActivity(), TarmsAndConditionActivity.class);
+            Intent intent = new Intent(getActivity(), TarmsAndConditionActivity.class);
             startActivity(intent);
         });
         nav_myprofile.setOnClickListener(v -> {
-            Intent intent = new Intent(getLifecycleActivity(), Update_Profile.class);
+            Intent intent = new Intent(getActivity(), Edit_profile.class);
             startActivity(intent);
         });
         change_password.setOnClickListener(v -> {
-            Intent intent = new Intent(getLifecycleActivity(), change_paasword.class);
+            Intent intent = new Intent(getActivity(), change_paasword.class);
             startActivity(intent);
         });
         getSlider();
@@ -156,7 +156,7 @@ public class DashboradFragment extends Fragment {
     }
 
     private void logoutDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // setCancelable(false) means Back and outside taps do not close the dialog. The user has
         // to pick Yes or No.
         builder.setMessage("Are you sure you want to Logout ?")
@@ -166,7 +166,7 @@ public class DashboradFragment extends Fragment {
                         // The session is cleared before LoginActivity starts. No intent flags are
                         // set, so the current activity stays beneath it.
                         sessionManager.logoutUser();
-                        Intent intent = new Intent(getLifecycleActivity(), LoginActivity.class);
+                        Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
 
                     }
@@ -202,7 +202,7 @@ public class DashboradFragment extends Fragment {
                                     if (response.body().getRecords() != null) {
                                         // A new adapter is built for each successful response, and
                                         // the records list is passed without a copy.
-                                        adapter = new SliderAdapter(getLifecycleActivity(), response.body().getRecords());
+                                        adapter = new SliderAdapter(getActivity(), response.body().getRecords());
                                         imageSlider.setSliderAdapter(adapter);
                                         imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
                                         imageSlider.setAutoCycleDirection(2);
@@ -211,12 +211,12 @@ public class DashboradFragment extends Fragment {
                                         imageSlider.startAutoCycle();
                                     }
                                 } else {
-                                    Toast.makeText(getLifecycleActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_LONG).show();
                                 }
 
                             }
                         } else if (response.body().getMessage() != null) {
-                            Toast.makeText(getLifecycleActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -232,7 +232,7 @@ public class DashboradFragment extends Fragment {
         } else {
             // This screen uses the internet_connection string, while the other screens use
             // network_check.
-            Toast.makeText(getLifecycleActivity(), getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
 
         }
     }

@@ -69,14 +69,14 @@ public class FragmentEMIList extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_e_m_i_list, container, false);
-        rec_offer_emi=view.findViewById(R.id_2.rec_offer_emi);
-        offer_amt=view.findViewById(R.id_2.offer_ammount);
-        offer_date=view.findViewById(R.id_2.offer_date);
-        offer_msg=view.findViewById(R.id_2.txt_offer_msg);
-        txt_no_data=view.findViewById(R.id_2.txt_no_data);
-        approved=view.findViewById(R.id_2.getPreApproved);
-        gift=view.findViewById(R.id_2.gifGIft);
-        offerView=view.findViewById(R.id_2.offerView);
+        rec_offer_emi=view.findViewById(R.id.rec_offer_emi);
+        offer_amt=view.findViewById(R.id.offer_ammount);
+        offer_date=view.findViewById(R.id.offer_date);
+        offer_msg=view.findViewById(R.id.txt_offer_msg);
+        txt_no_data=view.findViewById(R.id.txt_no_data);
+        approved=view.findViewById(R.id.getPreApproved);
+        gift=view.findViewById(R.id.gifGIft);
+        offerView=view.findViewById(R.id.offerView);
         sessionManager=new SessionManager(requireActivity());
         connectivity=new Connectivity(requireActivity());
         dialog=new ProgressDialog(requireActivity());

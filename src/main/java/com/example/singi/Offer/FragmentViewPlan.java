@@ -65,9 +65,9 @@ public class FragmentViewPlan extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_view_plan, container, false);
-        txt_amount_emi = view.findViewById(R.id_2.txt_amount_emi);
-        txt_total = view.findViewById(R.id_2.txt_total);
-        rec_emi_calculator = view.findViewById(R.id_2.rec_emi_calculator);
+        txt_amount_emi = view.findViewById(R.id.txt_amount_emi);
+        txt_total = view.findViewById(R.id.txt_total);
+        rec_emi_calculator = view.findViewById(R.id.rec_emi_calculator);
         dates = new ArrayList<>();
 
         // The totals are read from Constance as they are when the view is created; later changes

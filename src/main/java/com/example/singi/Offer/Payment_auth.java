@@ -40,8 +40,8 @@ public class Payment_auth extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_auth);
 
-        btn_submit = findViewById(R.id_2.btn_submit);
-        webView = findViewById(R.id_2.webview);
+        btn_submit = findViewById(R.id.btn_submit);
+        webView = findViewById(R.id.webview);
         // Both extras come from the launching intent and are null when absent; the URL then
         // carries the text "null" as the subscription id.
         sub_id = getIntent().getStringExtra("sub_id");

@@ -48,7 +48,7 @@ public class UnPaidActivity extends Activity implements PaymentResultWithDataLis
     String amount = "";
     int amount_in_small;
     SessionManager sessionManager;
-    public static final String BASE_URL = "https://api.razorpay.com/v1/orders";
+    public static final String BASE_URL = System.getProperty("singi.razorpay.url", "https://api.razorpay.com/v1/orders");
 
 
     @Override

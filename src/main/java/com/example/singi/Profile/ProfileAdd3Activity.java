@@ -58,14 +58,14 @@ Spinner sp_et_nominee;
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_profile_add3);
-        et_nominee_dob = findViewById(R.id_2.et_nominee_dob);
-        et_nominee_name = findViewById(R.id_2.et_nominee_name);
-        et_nominee_mbl = findViewById(R.id_2.et_nominee_mbl);
-        et_name_reference = findViewById(R.id_2.et_name_reference);
-        et_reference_mbl = findViewById(R.id_2.et_reference_mbl);
-        edt_name_reference2 = findViewById(R.id_2.edt_name_reference2);
-        edt_mbl_reference2 = findViewById(R.id_2.edt_mbl_reference2);
-        sp_et_nominee = findViewById(R.id_2.sp_et_nominee);
+        et_nominee_dob = findViewById(R.id.et_nominee_dob);
+        et_nominee_name = findViewById(R.id.et_nominee_name);
+        et_nominee_mbl = findViewById(R.id.et_nominee_mbl);
+        et_name_reference = findViewById(R.id.et_name_reference);
+        et_reference_mbl = findViewById(R.id.et_reference_mbl);
+        edt_name_reference2 = findViewById(R.id.edt_name_reference2);
+        edt_mbl_reference2 = findViewById(R.id.edt_mbl_reference2);
+        sp_et_nominee = findViewById(R.id.sp_et_nominee);
 
 
         // This filter returns the inserted text upper-cased, so typed and pasted names are stored
@@ -115,12 +115,12 @@ Spinner sp_et_nominee;
         dialog=new ProgressDialog(activity);
         connectivity=new Connectivity(activity);
         sessionManager=new SessionManager(activity);
-        edt_City2=findViewById(R.id_2.edt_City2);
-        edt_state2=findViewById(R.id_2.edt_state2);
-        edt_pincode1=findViewById(R.id_2.edt_pincode1);
-        edt_pincode2=findViewById(R.id_2.edt_pincode2);
-        edt_city=findViewById(R.id_2.edt_city);
-        edt_state=findViewById(R.id_2.edt_state);
+        edt_City2=findViewById(R.id.edt_City2);
+        edt_state2=findViewById(R.id.edt_state2);
+        edt_pincode1=findViewById(R.id.edt_pincode1);
+        edt_pincode2=findViewById(R.id.edt_pincode2);
+        edt_city=findViewById(R.id.edt_city);
+        edt_state=findViewById(R.id.edt_state);
         // Focus entering the first city field starts a pincode lookup. If the pincode has fewer
         // than 6 characters, it shows an error and pulls focus back to the pincode. The check
         // counts characters, not digits.
@@ -188,7 +188,7 @@ Spinner sp_et_nominee;
         edt_City2.setText(Constance.REF_STATE_2);
         edt_state.setText(Constance.REF_CITY_1);
         edt_state2.setText(Constance.REF_CITY_2);
-        btn_next_1=findViewById(R.id_2.btn_next_1);
+        btn_next_1=findViewById(R.id.btn_next_1);
         btn_next_1.setOnClickListener(view -> {
 
                 setValidation();
