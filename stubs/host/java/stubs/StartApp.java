@@ -1,6 +1,7 @@
 /*
- * The start: plays the phone's part. Under Robolectric it opens the manifest's launcher activity, as
- * a launcher would, and prints the texts its screen shows. It asserts nothing, and the test command
+ * The start: plays the phone's part. It starts the stand-in servers (StubServer), then under
+ * Robolectric opens the manifest's launcher activity, as a launcher would, and prints the texts its
+ * screen shows. It asserts nothing, and the test command
  * does not run it (README: mvn -q test -Dtest=StartApp).
  */
 package stubs;
@@ -23,6 +24,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StubServer.shared();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
