@@ -89,7 +89,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                                 Intent intent = new Intent(activity, LoginActivity.class);
                                 startActivity(intent);
                             }
-                        }else if (response.body().getResult() != null && response.body().getResult().equals("1")){
+                        }else if (response.body().getResult() != null && response.body().getResult().equals("0")){
                             Toast.makeText(activity,response.body().getMessage(),Toast.LENGTH_SHORT ).show();
 
                         }
