@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.ImageDecoder;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import com.example.singi.Login.LoginActivity;
 import com.example.singitraders.R;
 import com.squareup.picasso.PicassoProvider;
 
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServer;
@@ -30,6 +38,7 @@ import stubs.StubServer;
  * The phone's side of every test: the stand-in servers, reset to their seed, and a user's taps.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppCase.FileImageDecoder.class)
 public abstract class AppCase {
     protected StubServer server;
 
@@ -102,6 +111,18 @@ public abstract class AppCase {
         Intent next = waitForStart();
         assertNotNull(next.getComponent());
         return next;
+    }
+
+    /**
+     * A phone decodes an image file through its descriptor, as ImageView.setImageURI(file) asks;
+     * Robolectric's legacy graphics read images only from streams, so the descriptor is read as one.
+     */
+    @Implements(ImageDecoder.class)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation(minSdk = Build.VERSION_CODES.S)
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
+            return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[8192], src);
+        }
     }
 
     protected static void assertOpened(Class<?> screen, Intent intent) {
