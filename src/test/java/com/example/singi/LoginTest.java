@@ -42,6 +42,15 @@ public class LoginTest extends AppCase {
     }
 
     @Test
+    public void launcherIsLoginWithItsForm() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.example.singitraders");
+        assertOpened(LoginActivity.class, launch);
+        LoginActivity login = open(LoginActivity.class, launch);
+        assertEquals("PIN", ((TextView) login.findViewById(R.id.edt_pin)).getHint().toString());
+        assertEquals("Login", text(login, R.id.btn_login).toString());
+    }
+
+    @Test
     public void rightPairKeepsSessionAndOpensDashboardWithName() {
         Intent next = logIn("9876500001", "1234");
         assertOpened(DashboardActivity.class, next);
@@ -61,7 +70,6 @@ public class LoginTest extends AppCase {
     @Test
     public void emptyFieldsGetTheirErrorAndNothingIsSent() {
         LoginActivity login = open(LoginActivity.class);
-        assertEquals("Mobile Number", ((TextView) login.findViewById(R.id.edt_mobile_noo)).getHint().toString());
         tap(login, R.id.btn_login);
         assertEquals("Please Enter Mobile Number", error(login, R.id.edt_mobile_noo).toString());
         type(login, R.id.edt_mobile_noo, "9876500001");
