@@ -6,14 +6,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.ImageDecoder;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.example.singi.Dashborad.DashboardActivity;
 import com.example.singi.Login.LoginActivity;
 import com.example.singitraders.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.FileDescriptor;
@@ -123,6 +127,17 @@ public abstract class AppCase {
         protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
             return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[8192], src);
         }
+    }
+
+    /** Picks a tab of the dashboard's bottom navigation. */
+    protected static void tab(DashboardActivity dashboard, int item) {
+        ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
+        waitUntil(() -> true);
+    }
+
+    protected static void noNetwork() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
     }
 
     protected static void assertOpened(Class<?> screen, Intent intent) {

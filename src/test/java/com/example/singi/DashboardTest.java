@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -32,7 +30,6 @@ import com.example.singi.SiteSetting.PrivecyPolicyActivity;
 import com.example.singi.SiteSetting.RefundpolicyActivity;
 import com.example.singi.SiteSetting.TarmsAndConditionActivity;
 import com.example.singitraders.R;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.smarteist.autoimageslider.SliderView;
 
 import java.time.Duration;
@@ -48,20 +45,10 @@ public class DashboardTest extends AppCase {
         return open(DashboardActivity.class, logIn("9876500001", "1234"));
     }
 
-    private static void tab(DashboardActivity dashboard, int item) {
-        ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
-        waitUntil(() -> true);
-    }
-
     /** Draws a frame, as a phone's screen would, which moves the drawer's slide on. */
     private static boolean drawn(View view) {
         ((View) view.getParent()).draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         return true;
-    }
-
-    private static void noNetwork() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.example.singi.Retrofit.APICALL;
 import com.example.singi.SessionManager.Constance;
 import com.example.singi.SessionManager.SessionManager;
 import com.example.singitraders.R;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.razorpay.PaymentData;
 
 import java.text.SimpleDateFormat;
@@ -45,7 +44,7 @@ public class EmiTest extends AppCase {
     /** The dashboard's EMI tab once all the user's EMIs have arrived. */
     private static DashboardActivity emiTab(int emis) {
         DashboardActivity dashboard = open(DashboardActivity.class, logIn("9876500001", "1234"));
-        ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_emi);
+        tab(dashboard, R.id.nav_emi);
         waitUntil(() -> {
             RecyclerView list = dashboard.findViewById(R.id.rec_offer_emi);
             return list != null && list.getAdapter().getItemCount() == emis && list.getChildCount() > 0;

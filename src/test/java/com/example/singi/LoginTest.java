@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.example.singi.ChangePassword.change_paasword;
@@ -80,8 +78,7 @@ public class LoginTest extends AppCase {
 
     @Test
     public void noNetworkSaysSo() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        noNetwork();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_check), failedLogin("9876500001", "1234"));
     }
 
