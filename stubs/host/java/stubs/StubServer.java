@@ -31,10 +31,12 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -57,6 +59,8 @@ public class StubServer {
     public final List<String> sms = new ArrayList<>();
     /** Every payment attempt that purchase recorded. */
     public final List<Map<String, String>> payments = new ArrayList<>();
+    /** The backend calls that answer HTTP 500, as a backend in trouble does. */
+    private final Set<String> failing = new HashSet<>();
 
     static class Seed {
         JsonObject site_settings;
@@ -125,6 +129,7 @@ public class StubServer {
         emis.clear();
         sms.clear();
         payments.clear();
+        failing.clear();
         for (User user : seed.users) {
             user.photos = new HashMap<>();
             for (Loan loan : user.loans) {
@@ -138,6 +143,11 @@ public class StubServer {
         if (gateway != null) {
             seed.site_settings.addProperty("payment_gateway", gateway);
         }
+    }
+
+    /** From now until the next reset, the backend answers this call with HTTP 500. */
+    public synchronized void fail(String call) {
+        failing.add(call);
     }
 
     public synchronized void setSlider(List<String> colours) {
@@ -196,7 +206,9 @@ public class StubServer {
             } else {
                 parseUrlEncoded(new String(body, StandardCharsets.UTF_8), params);
             }
-            if (path.startsWith("/api/")) {
+            if (path.startsWith("/api/") && failing.contains(path.substring(5))) {
+                send(exchange, 500, map("error", "Internal Server Error"));
+            } else if (path.startsWith("/api/")) {
                 send(exchange, 200, api(path.substring(5), params, files));
             } else if (path.startsWith("/pincode/")) {
                 send(exchange, 200, pincode(path.substring(9)));

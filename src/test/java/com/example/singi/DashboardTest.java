@@ -37,6 +37,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 4, 7 and 12: the dashboard, Contact us and the site pages. */
 public class DashboardTest extends AppCase {
@@ -92,6 +93,7 @@ public class DashboardTest extends AppCase {
         noNetwork();
         open(DashboardActivity.class);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.internet_connection), waitForToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.example.singitraders.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1, 2 and 5 and the dashboard's logout. */
@@ -136,6 +137,9 @@ public class LoginTest extends AppCase {
         type(change, R.id.edt_pin, "1234");
         tap(change, R.id.btn_login);
         assertEquals("Your session has expired. Please log in again", waitForToast());
+        server.fail("updatepin");
+        tap(change, R.id.btn_login);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -148,7 +152,10 @@ public class LoginTest extends AppCase {
         assertEquals("RAVI KUMAR", session().getName());
         tap(dashboard, R.id.btn_logout);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertOpened(LoginActivity.class, waitForStart());
+        Intent login = waitForStart();
+        assertOpened(LoginActivity.class, login);
+        // A task of its own: Back on the login screen can't return to the dashboard.
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", session().getToken());
         assertEquals("", session().getName());
     }

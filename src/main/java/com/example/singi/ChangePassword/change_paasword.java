@@ -95,8 +95,8 @@ public class change_paasword extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                     Log.d("Response ","Response "+ response.body());
-                    // The dialog is dismissed only in the three result branches below and in
-                    // onFailure.
+                    // Every reply closes the dialog, an HTTP error or an unknown result too.
+                    progressDialog.dismiss();
                     if (response.isSuccessful()){
                         Log.d("Response ","Response "+ response);
                         // finish() takes this screen off the back stack, so Back from the

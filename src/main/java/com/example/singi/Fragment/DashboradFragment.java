@@ -163,10 +163,11 @@ public class DashboradFragment extends Fragment {
                 .setCancelable(false)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // The session is cleared before LoginActivity starts. No intent flags are
-                        // set, so the current activity stays beneath it.
+                        // The session is cleared before LoginActivity starts. It starts in a task of
+                        // its own, so no screen of the logged-out user stays beneath it.
                         sessionManager.logoutUser();
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
 
                     }
@@ -232,6 +233,7 @@ public class DashboradFragment extends Fragment {
         } else {
             // This screen uses the internet_connection string, while the other screens use
             // network_check.
+            dialog.dismiss();
             Toast.makeText(getActivity(), getString(R.string.internet_connection), Toast.LENGTH_SHORT).show();
 
         }

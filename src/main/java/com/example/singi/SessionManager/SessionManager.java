@@ -31,7 +31,7 @@ public class SessionManager {
     public static final String OFFER_ID ="offer_id";
     public static final String KEY_COMPANY_NAME="company_name";
     public static   final String placeorder="placeorder";
-    public static final String ContactsInfoList="offer_id";
+    public static final String ContactsInfoList="contacts_info_list";
     public static final String KEY_GST_NO="gst_no";
     public static final String LOGIN_TOKEN="login_token";
     public static final String ORDER_STATUS="order_status";
@@ -85,6 +85,7 @@ public class SessionManager {
 
     public void setKeyLogin(Boolean isSignup ){
         editor.putBoolean(LOGIN,isSignup);
+        editor.commit();
     }
 
     public boolean isSignUp(){
@@ -93,6 +94,7 @@ public class SessionManager {
 
     public void setIsSignup(Boolean isSignup ){
         editor.putBoolean(Singup,isSignup);
+        editor.commit();
     }
 
     public void setNotification(Boolean notification) {
@@ -146,7 +148,7 @@ public class SessionManager {
     }
 
     public void setContactsInfoList(String contactsInfoList) {
-        editor.putString(OFFER_ID,contactsInfoList);
+        editor.putString(ContactsInfoList,contactsInfoList);
         editor.commit();
     }
 
@@ -179,6 +181,7 @@ public class SessionManager {
 
     public void setIsLogin(Boolean isLogin ){
         editor.putBoolean(IS_LOGIN,isLogin);
+        editor.commit();
     }
 
     public String getOrderStatus(){
@@ -236,7 +239,7 @@ public class SessionManager {
     }
 
     public String getContactsInfoList() {
-        String value = pref.getString(OFFER_ID,"");
+        String value = pref.getString(ContactsInfoList,"");
         return value;
     }
 
