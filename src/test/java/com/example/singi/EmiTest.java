@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.example.singi.Dashborad.DashboardActivity;
 import com.example.singi.Offer.EMIListActivity;
 import com.example.singi.Offer.FragmentViewPlan;
@@ -24,6 +25,7 @@ import com.example.singi.Retrofit.APICALL;
 import com.example.singi.SessionManager.Constance;
 import com.example.singi.SessionManager.SessionManager;
 import com.example.singitraders.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.razorpay.PaymentData;
 
 import java.text.SimpleDateFormat;
@@ -34,7 +36,9 @@ import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +108,66 @@ public class EmiTest extends AppCase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Online payment is paused. Please pay your EMI at the branch.", shadowOf(dialog).getMessage().toString().trim());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        server.fail("sitesetting");
+        ShadowToast.reset();
+        DashboardActivity withoutSetting = emiTab(17);
+        row(withoutSetting, 3).performClick();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Scrolls the list three times once it has asked for its second page, before that page can come. */
+    private static void scrollWhileNextPageLoads(RecyclerView list) {
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            boolean scrolled;
+
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                if (!scrolled && view.getAdapter().getItemCount() == 10) {
+                    scrolled = true;
+                    view.post(() -> {
+                        for (int i = 0; i < 3; i++) {
+                            view.scrollBy(0, 10);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    private static int rowsOnceAllPagesCame(RecyclerView list) {
+        waitUntil(() -> list.getAdapter().getItemCount() >= 17);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void scrollingWhileNextPageLoadsAsksForItOnceAndLeavesNoQueueRunning() {
+        DashboardActivity dashboard = open(DashboardActivity.class, logIn("9876500001", "1234"));
+        ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_emi);
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        scrollWhileNextPageLoads(dashboard.findViewById(R.id.rec_offer_emi));
+        assertEquals(17, rowsOnceAllPagesCame(dashboard.findViewById(R.id.rec_offer_emi)));
+
+        ActivityController<EMIListActivity> screen = Robolectric.buildActivity(EMIListActivity.class).create();
+        scrollWhileNextPageLoads(screen.get().findViewById(R.id.rec_offer_emi));
+        screen.start().postCreate(null).resume().visible();
+        assertEquals(17, rowsOnceAllPagesCame(screen.get().findViewById(R.id.rec_offer_emi)));
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread instanceof NetworkDispatcher));
+    }
+
+    @Test
+    public void leavingTheEmiTabBeforeItsReplyIsHarmless() {
+        DashboardActivity dashboard = open(DashboardActivity.class);
+        BottomNavigationView tabs = dashboard.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.nav_emi);
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        tabs.setSelectedItemId(R.id.nav_contact);
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        waitUntil(() -> text(dashboard, R.id.txt_email).length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -138,6 +202,7 @@ public class EmiTest extends AppCase {
         logIn("9876500001", "1234");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnPaidActivity.class).putExtra("id", "10104");
         UnPaidActivity pay = open(UnPaidActivity.class, intent);
+        tap(pay, R.id.btn_submit);
         pay.onPaymentSuccess("pay_1", new PaymentData("order_1", "pay_1", "not-the-signature"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(server.payments.isEmpty());
@@ -162,6 +227,10 @@ public class EmiTest extends AppCase {
             tap(missing, R.id.btn_submit);
             assertEquals("plz Clear Payment", waitForToast());
         }
+        server.fail("getloandetail");
+        ShadowToast.reset();
+        tap(auth, R.id.btn_submit);
+        assertEquals("plz Clear Payment", waitForToast());
     }
 
     private static String inDays(int days) {

@@ -69,8 +69,11 @@ public class EMIAdapter extends RecyclerView.Adapter<EMIAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         // Status is matched against the exact lowercase strings "paid" and "unpaid". Any other
-        // value leaves the status views as they were.
+        // value leaves the status views as they were. A paid row drops the "Pay Now" styling that a
+        // recycled view may still carry.
         if (emiModels.get(position).getStatus().equals("paid")) {
+            holder.txt_status.setBackgroundResource(0);
+            holder.txt_status.setTextColor(Color.parseColor("#000000"));
             holder.txt_status.setText("Paid");
             Log.d("status", emiModels.get(position).getStatus());
             holder.paid_tick.setVisibility(View.VISIBLE);
@@ -109,17 +112,20 @@ public class EMIAdapter extends RecyclerView.Adapter<EMIAdapter.ViewHolder> {
         holder.txt_emino.setText(getOrdinalIndicator(position+1)+" Emi");
         holder.txt_loan_date.setText(""+emiModels.get(position).getLoanDate());
         holder.txt_emi_price.setText(""+emiModels.get(position).getTotalEmi());
-        // The minimum-amount row is made visible only when the server sends a value.
+        // The minimum-amount row is visible only when the server sends a value, and hidden again
+        // when a recycled view binds a row without one.
         if(emiModels.get(position).getMin_amt() != null){
             holder.lay_min.setVisibility(View.VISIBLE);
             holder.min_amt.setText(""+emiModels.get(position).getMin_amt());
+        } else {
+            holder.lay_min.setVisibility(View.GONE);
         }
         // position is captured at bind time, and the click looks up the row at that index.
         holder.itemView.setOnClickListener(v -> {
             if(emiModels.get(position).getStatus().equals("unpaid")){
-                // The gateway setting must be exactly "enable" or "disable". Other values do
-                // nothing on tap.
-                if(payment_getway.equals("enable")){
+                // The gateway setting must be exactly "enable" or "disable". Other values, and a
+                // setting that has not arrived, do nothing on tap.
+                if("enable".equals(payment_getway)){
                     Intent intent = new Intent(context,UnPaidActivity.class);
                     // All extras are sent as strings, so the amount and id are converted with
                     // toString().
@@ -129,7 +135,7 @@ public class EMIAdapter extends RecyclerView.Adapter<EMIAdapter.ViewHolder> {
                     intent.putExtra("id",emiModels.get(position).getId().toString());
                     context.startActivity(intent);
                 }
-                else if(payment_getway.equals("disable")){
+                else if("disable".equals(payment_getway)){
                     Toast.makeText(context, "Payment Getway Disabled", Toast.LENGTH_SHORT).show();
                     // Display warning popup
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -64,6 +64,8 @@ public class EMIListActivity extends AppCompatActivity {
     EmiModel.Records record;
     LinearLayout offerView;
     ImageView approved,gift;
+    /** True while a next-page request is in flight, so scrolling does not ask for it again. */
+    boolean loading;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,8 +117,8 @@ public class EMIListActivity extends AppCompatActivity {
                 // Paging is driven from every scroll callback because onLoadMore is empty. record
                 // is assigned only after the first successful response.
                 super.onScrolled(recyclerView, dx, dy);
-                // Fetch the next page while the server reports one
-                if (record.getNextPageUrl() != null)
+                // Fetch the next page while the server reports one and none is on its way
+                if (!loading && record != null && record.getNextPageUrl() != null)
                     loadNextDataFromApi();
             }
         });
@@ -199,6 +201,7 @@ public class EMIListActivity extends AppCompatActivity {
 
         }
         else{
+            dialog.dismiss();
             Toast.makeText(activity, R.string.network_check, Toast.LENGTH_SHORT).show();
         }
 
@@ -210,6 +213,7 @@ public class EMIListActivity extends AppCompatActivity {
      * further loads.
      */
     private void loadNextDataFromApi() {
+        loading = true;
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 record.getNextPageUrl(), new com.android.volley.Response.Listener<String>() {
             @Override
@@ -246,13 +250,15 @@ public class EMIListActivity extends AppCompatActivity {
             }
         });
         // A new queue is made for each page. Its cache is cleared after every request so a
-        // repeated URL is not answered from Volley's cache.
+        // repeated URL is not answered from Volley's cache, and the queue's threads are stopped.
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
         requestQueue.add(stringRequest);
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
             @Override
             public void onRequestFinished(Request<Object> request) {
                 requestQueue.getCache().clear();
+                requestQueue.stop();
+                loading = false;
             }
         });
     }

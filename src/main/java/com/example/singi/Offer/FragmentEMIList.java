@@ -64,6 +64,8 @@ public class FragmentEMIList extends Fragment {
     TextView offer_amt,offer_date,offer_msg,txt_no_data;
     ImageView approved,gift;
     LinearLayout offerView;
+    /** True while a next-page request is in flight, so scrolling does not ask for it again. */
+    boolean loading;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -115,7 +117,7 @@ public class FragmentEMIList extends Fragment {
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 super.onScrolled(view, dx, dy);
                 // records are only known once the first page has been loaded
-                if (record != null && record.getNextPageUrl() != null){
+                if (!loading && record != null && record.getNextPageUrl() != null){
                     loadNextDataFromApi();
                 }
             }
@@ -183,19 +185,25 @@ public class FragmentEMIList extends Fragment {
                             }
                         } else if (response.body().getResult()!=null&&response.body().getResult().equals("-1")) {
                             dialog.dismiss();
-                            Toast.makeText(requireActivity(),response.body().getMessage(),Toast.LENGTH_SHORT).show();
+                            // The user may have left this tab before the reply came.
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(),response.body().getMessage(),Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<EmiModel> call, Throwable t) {
-                    Toast.makeText(requireActivity(),t.getMessage(),Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(),t.getMessage(),Toast.LENGTH_SHORT).show();
+                    }
                     dialog.hide();
                 }
             });
 
         }else {
+            dialog.dismiss();
             Toast.makeText(requireActivity(), R.string.network_check, Toast.LENGTH_SHORT).show();
         }
     }
@@ -204,6 +212,7 @@ public class FragmentEMIList extends Fragment {
      * that page with a Volley POST and appends its rows.
      */
     private void loadNextDataFromApi() {
+        loading = true;
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, record.getNextPageUrl(), new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -235,8 +244,8 @@ public class FragmentEMIList extends Fragment {
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
-                    // Network errors leave record unchanged, so the next scroll retries the same
-                    // URL.
+                    // Network errors leave record unchanged, so a scroll after this request has
+                    // finished retries the same URL.
                     @Override
                     public void onErrorResponse(final VolleyError error) {
 
@@ -250,6 +259,9 @@ public class FragmentEMIList extends Fragment {
                 // Clearing the cache after each request stops a later request to the same URL from
                 // being answered from Volley's cache.
                 requestQueue.getCache().clear();
+                // The queue served its one request: its threads are stopped and paging may go on.
+                requestQueue.stop();
+                loading = false;
             }
         });
     }

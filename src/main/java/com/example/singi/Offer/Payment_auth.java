@@ -70,7 +70,8 @@ public class Payment_auth extends AppCompatActivity {
             @Override
             public void onResponse(Call<VerificatonPaymentModel> call, Response<VerificatonPaymentModel> response) {
                 JSONObject options = new JSONObject();
-                if (response.body().getRecords()!=null) {
+                // An HTTP error has no body; like a loan without records, it asks to clear the payment.
+                if (response.body() != null && response.body().getRecords()!=null) {
                     // Success needs all three values: subscription id, payment id and signature.
                     // If any one is missing, the user is asked to clear the payment.
                     if (response.body().getRecords().getEmandateRazorpaySubscriptionId() != null && response.body().getRecords().getEmandateRazorpayPaymentId() != null && response.body().getRecords().getEmandateRazorpaySignature() != null) {

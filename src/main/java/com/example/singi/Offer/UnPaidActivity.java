@@ -89,7 +89,8 @@ public class UnPaidActivity extends Activity implements PaymentResultWithDataLis
         btn_submit.setOnClickListener(view -> {
             String samount = emi_price_total;
             Log.d("samount","samount"+samount);
-            float amountss=Float.parseFloat(samount);
+            // Without a price the amount stays 0 and setRazorPayUrl creates no order.
+            float amountss=samount.isEmpty() ? 0 : Float.parseFloat(samount);
             int amountes = Math.round(amountss*100);
             amount_in_small= amountes;
             amount=String.valueOf(amountes);
@@ -204,6 +205,7 @@ public class UnPaidActivity extends Activity implements PaymentResultWithDataLis
                 @Override
                 public void onRequestFinished(Request<Object> request) {
                     requestQueue.getCache().clear();
+                    requestQueue.stop();
                 }
             });
 

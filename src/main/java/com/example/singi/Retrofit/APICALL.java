@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -39,6 +40,8 @@ public class APICALL {
                 return params;
             }
         };
-        Volley.newRequestQueue(activity).add(stringRequest);
+        RequestQueue queue = Volley.newRequestQueue(activity);
+        queue.addRequestFinishedListener(request -> queue.stop());
+        queue.add(stringRequest);
     }
 }
