@@ -35,12 +35,14 @@ public class EditProfileTest extends AppCase {
         assertEquals("Self Employed", ((Spinner) edit.findViewById(R.id.bussinesstype)).getSelectedItem());
         assertEquals("9876500022", text(edit, R.id.ref2_no).toString());
         type(edit, R.id.bussinessname, "Ravi General Stores");
+        type(edit, R.id.pincode, "302002");
         ((Spinner) edit.findViewById(R.id.relation)).setSelection(1);
         tap(edit, R.id.update);
         assertOpened(DashboardActivity.class, waitForStart());
         Map<String, String> profile = server.profileOf("9876500001");
         assertEquals("Ravi General Stores", profile.get("business_name"));
         assertEquals("Mother", profile.get("nominee_relation"));
+        assertEquals("302002", profile.get("pincode"));
         assertEquals("Delhi", profile.get("reference2_city"));
     }
 

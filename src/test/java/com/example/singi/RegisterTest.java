@@ -2,6 +2,7 @@ package com.example.singi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,12 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.Spinner;
+
+import androidx.core.content.FileProvider;
 
 import com.example.singi.Dashborad.DashboardActivity;
 import com.example.singi.Login.LoginActivity;
@@ -43,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,6 +70,11 @@ public class RegisterTest extends AppCase {
 
     @Before
     public void freshRegistrationAndCamera() throws Exception {
+        // A phone's files folder stays put; Robolectric's changes with each test, so FileProvider's
+        // roots, which it keeps for the process, are looked up anew.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         for (Field field : Constance.class.getFields()) {
             if (field.getType() == String.class) {
                 field.set(null, "");
@@ -243,6 +253,36 @@ public class RegisterTest extends AppCase {
         waitUntil(() -> text(step1, R.id.txt_state).length() > 0);
         assertEquals("Bangalore North", text(step1, R.id.txt_city).toString());
         assertEquals("Karnataka", text(step1, R.id.txt_state).toString());
+        noNetwork();
+        step1.findViewById(R.id.et_pincode).requestFocus();
+        lookUp(step1, R.id.et_pincode, "110001", R.id.txt_city);
+        assertEquals(step1.getString(R.string.network_check), waitForToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void cancelledRetakeKeepsThePhotoAndCaptureOutlivesTheScreen() throws Exception {
+        ActivityController<ProfileAddActivity> controller = Robolectric.buildActivity(ProfileAddActivity.class).setup();
+        ProfileAddActivity step1 = controller.get();
+        takePhoto(step1, R.id.adharCardBack, () -> Constance.ADHAR_BACK);
+        File kept = Constance.ADHAR_BACK;
+        tap(step1, R.id.adharCardBack);
+        shadowOf(step1).receiveResult(shadowOf(step1).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(kept, Constance.ADHAR_BACK);
+        assertArrayEquals(PHOTO, Files.readAllBytes(kept.toPath()));
+
+        // The phone makes the screen anew while the camera app has it covered.
+        tap(step1, R.id.panCardFront);
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        ProfileAddActivity again = Robolectric.buildActivity(ProfileAddActivity.class).setup(state).get();
+        Files.write(Constance.PAN_FRONT.toPath(), PHOTO);
+        shadowOf(again).callOnActivityResult(1, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(again).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).create().get();
+        shadowOf(again).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertArrayEquals(PHOTO, Files.readAllBytes(Constance.PAN_FRONT.toPath()));
+        assertNotNull(((ImageView) again.findViewById(R.id.panCardFront)).getDrawable());
     }
 
     @Test

@@ -380,7 +380,7 @@ public class Edit_profile extends AppCompatActivity {
                     ref2_mo.getText().toString(),
                     ref2_pincode.getText().toString(),
                     ref2_state.getText().toString(),
-                    ref1_state.getText().toString(),
+                    pincode.getText().toString(),
                     ref2_state.getText().toString()
             );
             Call.enqueue(new Callback<ProfileDetail>() {

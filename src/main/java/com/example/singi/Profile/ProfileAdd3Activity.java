@@ -235,6 +235,7 @@ Spinner sp_et_nominee;
                 }
             });
         } else {
+            dialog.hide();
             Toast.makeText(activity, R.string.network_check, Toast.LENGTH_SHORT).show();
         }
 
@@ -276,6 +277,7 @@ Spinner sp_et_nominee;
                 }
             });
         } else {
+            dialog.hide();
             Toast.makeText(activity, R.string.network_check, Toast.LENGTH_SHORT).show();
         }
 

@@ -98,6 +98,11 @@ public class ProfileAddActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_add);
+        if (savedInstanceState != null) {
+            // Made anew while the camera or the crop screen was open: the capture goes on.
+            actionId = savedInstanceState.getInt("actionId");
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+        }
 
         adharCardFront = findViewById(R.id.adharCardFront);
         adharCardBack = findViewById(R.id.adharCardBack);
@@ -250,7 +255,8 @@ public class ProfileAddActivity extends AppCompatActivity {
             try {
                 photoFile = createImageFile();
             } catch (IOException ex) {
-                // Error occurred while creating the File
+                // Error occurred while creating the File: no capture, nor an earlier card's file
+                photoFile = null;
             }
             if (photoFile != null) {
                 // This authority must match the FileProvider declared in the manifest, or
@@ -267,8 +273,9 @@ public class ProfileAddActivity extends AppCompatActivity {
     /**
      * Each call creates a new file in the app's own external pictures folder. createTempFile adds
      * random digits after the prefix, so two captures in the same second still get different
-     * names. The file goes into the actionId slot of Constance before the photo exists, and a
-     * finished crop later replaces it.
+     * names. The file goes into the actionId slot of Constance before the photo exists, when the
+     * slot is still empty, and a finished crop later replaces it; a retake that is cancelled so
+     * keeps the card's earlier photo.
      */
     private File createImageFile() throws IOException {
         // Create an image file name
@@ -280,13 +287,13 @@ public class ProfileAddActivity extends AppCompatActivity {
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
         );
-        if (actionId == 1) {
+        if (actionId == 1 && Constance.ADHAR_FRONT == null) {
             Constance.ADHAR_FRONT = image;
-        } else if (actionId == 2) {
+        } else if (actionId == 2 && Constance.ADHAR_BACK == null) {
             Constance.ADHAR_BACK = image;
-        } else if (actionId == 3) {
+        } else if (actionId == 3 && Constance.PAN_FRONT == null) {
             Constance.PAN_FRONT = image;
-        } else if (actionId == 4) {
+        } else if (actionId == 4 && Constance.PAN_BACK == null) {
             Constance.PAN_BACK = image;
         }
 
@@ -363,10 +370,17 @@ public class ProfileAddActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("actionId", actionId);
+        outState.putSerializable("photoFile", photoFile);
+    }
+
     /**
      * Capture and crop happen in two rounds. The camera result starts the cropper on photoFile,
      * and the crop result stores the cropped file and shows it. If the capture or crop is
-     * cancelled, the slot keeps the file set in createImageFile.
+     * cancelled, the slot keeps the file it had.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -459,6 +473,7 @@ public class ProfileAddActivity extends AppCompatActivity {
                 }
             });
         } else {
+            dialog.hide();
             Toast.makeText(activity, R.string.network_check, Toast.LENGTH_SHORT).show();
         }
     }

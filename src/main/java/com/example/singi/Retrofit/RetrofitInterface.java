@@ -87,7 +87,7 @@ public interface RetrofitInterface {
                                        @Field("reference2_mobile_number") String reference2_mobile_number,
                                        @Field("reference2_pincode") String reference2_pincode,
                                        @Field("reference2_state") String reference2_state,
-                                       @Field("reference1_city") String reference1_city,
+                                       @Field("pincode") String pincode,
                                        @Field("reference2_city") String reference2_city);
 
     @GET("pincode/{pincode}")
