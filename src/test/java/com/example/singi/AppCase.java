@@ -129,10 +129,10 @@ public abstract class AppCase {
         }
     }
 
-    /** Picks a tab of the dashboard's bottom navigation. */
+    /** Picks a tab of the dashboard's bottom navigation; its screen is there, no reply has come yet. */
     protected static void tab(DashboardActivity dashboard, int item) {
         ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
-        waitUntil(() -> true);
+        dashboard.getSupportFragmentManager().executePendingTransactions();
     }
 
     protected static void noNetwork() {

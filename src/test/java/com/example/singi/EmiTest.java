@@ -25,7 +25,6 @@ import com.example.singi.Retrofit.APICALL;
 import com.example.singi.SessionManager.Constance;
 import com.example.singi.SessionManager.SessionManager;
 import com.example.singitraders.R;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.razorpay.PaymentData;
 
 import java.text.SimpleDateFormat;
@@ -145,8 +144,7 @@ public class EmiTest extends AppCase {
     @Test
     public void scrollingWhileNextPageLoadsAsksForItOnceAndLeavesNoQueueRunning() {
         DashboardActivity dashboard = open(DashboardActivity.class, logIn("9876500001", "1234"));
-        ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_emi);
-        dashboard.getSupportFragmentManager().executePendingTransactions();
+        tab(dashboard, R.id.nav_emi);
         scrollWhileNextPageLoads(dashboard.findViewById(R.id.rec_offer_emi));
         assertEquals(17, rowsOnceAllPagesCame(dashboard.findViewById(R.id.rec_offer_emi)));
 
@@ -160,11 +158,8 @@ public class EmiTest extends AppCase {
     @Test
     public void leavingTheEmiTabBeforeItsReplyIsHarmless() {
         DashboardActivity dashboard = open(DashboardActivity.class);
-        BottomNavigationView tabs = dashboard.findViewById(R.id.bottom_navigation);
-        tabs.setSelectedItemId(R.id.nav_emi);
-        dashboard.getSupportFragmentManager().executePendingTransactions();
-        tabs.setSelectedItemId(R.id.nav_contact);
-        dashboard.getSupportFragmentManager().executePendingTransactions();
+        tab(dashboard, R.id.nav_emi);
+        tab(dashboard, R.id.nav_contact);
         waitUntil(() -> text(dashboard, R.id.txt_email).length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
