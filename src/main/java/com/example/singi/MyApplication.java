@@ -7,7 +7,7 @@ public class MyApplication extends Application {
 
     public void onCreate() {
         super.onCreate();
-        this.isComplete = false;
+        isComplete = false;
     }
     /**
      * Returns null until onCreate runs, then false.

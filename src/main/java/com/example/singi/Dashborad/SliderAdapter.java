@@ -33,7 +33,6 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
-        final SliderItem.Record sliderItem = mSliderItems.get(position);
         // Picasso loads asynchronously. A recycled holder's view gets the new request, which
         // replaces any pending one for that ImageView.
         Picasso.get().load(mSliderItems.get(position).getImageUrl()).into(viewHolder.imageViewBackground);

@@ -207,7 +207,6 @@ public class EMIAdapter extends RecyclerView.Adapter<EMIAdapter.ViewHolder> {
 
                     if (response != null && response.body() != null) {
                         if (response.body().getResult().equals("1")) {
-                            response.body().getRecords().getPaymentgateway();
                             payment_getway = response.body().getRecords().getPaymentgateway();
                             payment_getway_msg = response.body().getRecords().getpaymentmsg();
                         }

@@ -62,13 +62,13 @@ public class UnPaidActivity extends Activity implements PaymentResultWithDataLis
         /**
          * TextView txt_loandate Initiation
          */
-        txt_loandate = (TextView) findViewById(R.id.txt_loandate);
+        txt_loandate = findViewById(R.id.txt_loandate);
 
 
         /**
          * ImageView img_back Initiation
          */
-        img_back = (ImageView) findViewById(R.id.img_back);
+        img_back = findViewById(R.id.img_back);
         img_back.setOnClickListener(view -> {
             onBackPressed();
         });
@@ -76,16 +76,16 @@ public class UnPaidActivity extends Activity implements PaymentResultWithDataLis
         /**
          * TextView txt_price Initiation
          */
-        txt_price = (TextView) findViewById(R.id.txt_price);
+        txt_price = findViewById(R.id.txt_price);
         /**
          * TextView txt_status Initiation
          */
-        txt_status = (TextView) findViewById(R.id.txt_status);
+        txt_status = findViewById(R.id.txt_status);
 
         /**
          * MaterialButton btn_submit Initiation
          */
-        btn_submit = (MaterialButton) findViewById(R.id.btn_submit);
+        btn_submit = findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(view -> {
             String samount = emi_price_total;
             Log.d("samount","samount"+samount);

@@ -76,16 +76,16 @@ public class ViewPlanActivity extends AppCompatActivity {
         /**
          * TextView txt_amount_emi Initiation
          */
-        txt_amount_emi = (TextView) findViewById(R.id.txt_amount_emi);
+        txt_amount_emi = findViewById(R.id.txt_amount_emi);
 
         /**
          * TextView txt_total Initiation
          */
-        txt_total = (TextView) findViewById(R.id.txt_total);
+        txt_total = findViewById(R.id.txt_total);
         /**
          * RecyclerView rec_emi_calculator Initiation
          */
-        rec_emi_calculator = (RecyclerView) findViewById(R.id.rec_emi_calculator);
+        rec_emi_calculator = findViewById(R.id.rec_emi_calculator);
 
         /**
          * List dates Initiation

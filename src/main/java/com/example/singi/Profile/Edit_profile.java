@@ -368,7 +368,7 @@ public class Edit_profile extends AppCompatActivity {
                     Bussine_name.getText().toString(),
                     income.getText().toString(),
                     gst.getText().toString(),
-                    rel.getSelectedItem().toString().toString(),
+                    rel.getSelectedItem().toString(),
                     nomi_name.getText().toString(),
                     nomi_dob.getText().toString(),
                     nomi_no.getText().toString(),

@@ -438,8 +438,7 @@ public class ProfileAddActivity extends AppCompatActivity {
     private void pincode(final String pinCode) {
         dialog.show();
         if (connectivity.isConnected()) {
-            RetrofitInterface retrofitInterface;
-            retrofitInterface = RetrofitClient.getClient().create(RetrofitInterface.class);
+            RetrofitInterface retrofitInterface = RetrofitClient.getClient().create(RetrofitInterface.class);
 
             Call<List<PincodeModel>> call = retrofitInterface.pincode(pinCode);
             call.enqueue(new Callback<List<PincodeModel>>() {
