@@ -206,7 +206,7 @@ public class DashboradFragment extends Fragment {
                                         adapter = new SliderAdapter(getActivity(), response.body().getRecords());
                                         imageSlider.setSliderAdapter(adapter);
                                         imageSlider.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-                                        imageSlider.setAutoCycleDirection(2);
+                                        imageSlider.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
                                         // Slides advance every 3 seconds once startAutoCycle runs.
                                         imageSlider.setScrollTimeInSec(3);
                                         imageSlider.startAutoCycle();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,7 +97,7 @@ public class EMIAdapter extends RecyclerView.Adapter<EMIAdapter.ViewHolder> {
                 Date currentDate = calendar.getTime();
 
                 // Calculate the days left
-                long daysDifference = (loanDate.getTime() - currentDate.getTime()) / (24 * 60 * 60 * 1000); // Milliseconds to days conversion
+                long daysDifference = (loanDate.getTime() - currentDate.getTime()) / DateUtils.DAY_IN_MILLIS; // Milliseconds to days conversion
 
                 int daysLeft = (int) daysDifference;
                 // Show the days left until the loan date

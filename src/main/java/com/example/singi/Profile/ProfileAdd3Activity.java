@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -166,7 +167,7 @@ Spinner sp_et_nominee;
                     }, year, month, day);
             long now = System.currentTimeMillis() - 1000;
             // latest selectable date is one day back
-            datePickerDialog.getDatePicker().setMaxDate(now - (long) 86400 * 1000);
+            datePickerDialog.getDatePicker().setMaxDate(now - DateUtils.DAY_IN_MILLIS);
             datePickerDialog.show();
 
         });

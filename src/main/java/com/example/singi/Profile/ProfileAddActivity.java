@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.InputFilter;
 import android.text.Spanned;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
@@ -191,10 +192,9 @@ public class ProfileAddActivity extends AppCompatActivity {
                         }
                     }, year, month, day);
             // Sets the latest selectable date to one day and one second before now, so today and
-            // future dates can't be picked. 24*3600*1000 is 86,400,000 ms, which still fits in an
-            // int.
+            // future dates can't be picked.
             long now = System.currentTimeMillis() - 1000;
-            datePickerDialog.getDatePicker().setMaxDate(now -24*3600*1000);
+            datePickerDialog.getDatePicker().setMaxDate(now - DateUtils.DAY_IN_MILLIS);
 
             datePickerDialog.show();
         });

@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class SessionManager {
     public static SharedPreferences pref;
     Context _context;
-    int PRIVATE_MODE =0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME ="SingiTraders";
     private static final String IS_LOGIN="IsLoggedIn";
     private static final String Singup="singnup";
