@@ -123,12 +123,12 @@ public class EMIListActivity extends AppCompatActivity {
             }
         });
 
-        getRefferalList();
+        getEmiList();
     }
     /**
      * Loads the first page of EMIs and the user's offer details using the session token.
      */
-    private void getRefferalList() {
+    private void getEmiList() {
         dialog.show();
         if(connectivity.isConnected()){
             RetrofitInterface retrofitInterface = Retrofit.getClient().create(RetrofitInterface.class);

@@ -125,13 +125,13 @@ public class FragmentEMIList extends Fragment {
 
         // The first page is requested as soon as the view exists; record stays null until it
         // arrives, which keeps paging off.
-        getRefferalList();
+        getEmiList();
         return view;
     }
     /**
      * Loads the offer details and the first page of EMI records with the session token.
      */
-    private void getRefferalList() {
+    private void getEmiList() {
         dialog.show();
         if (connectivity.isConnected()){
             RetrofitInterface retrofitInterface= Retrofit.getClient().create(RetrofitInterface.class);
@@ -228,9 +228,9 @@ public class FragmentEMIList extends Fragment {
                                 record =  gson.fromJson(jsonPostObject.toString(), type);
                                 JSONArray jsonArray=jsonPostObject.getJSONArray("data");
                                 Type typeForPostArray = new TypeToken<ArrayList<EmiModel.Datum>>() {}.getType();
-                                ArrayList<EmiModel.Datum> post1 = gson.fromJson(jsonArray.toString(), typeForPostArray);
+                                ArrayList<EmiModel.Datum> list = gson.fromJson(jsonArray.toString(), typeForPostArray);
                                 // Pages are appended in the order their responses arrive.
-                                datumList.addAll(post1);
+                                datumList.addAll(list);
                                 if (datumList.size() != 0) {
                                     emiAdapter.notifyDataSetChanged();
                                     // Keeps one off-screen view per row, so the cache grows with

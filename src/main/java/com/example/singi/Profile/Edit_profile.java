@@ -155,10 +155,10 @@ public class Edit_profile extends AppCompatActivity {
         if (connectivity.isConnected()) {
             RetrofitInterface retrofitInterface = Retrofit.getClient().create(RetrofitInterface.class);
 
-            Call<ProfileDetail> Call = retrofitInterface.Profiledetail((sessionManager.getToken()));
-            Call.enqueue(new Callback<ProfileDetail>() {
+            Call<ProfileDetail> call = retrofitInterface.Profiledetail((sessionManager.getToken()));
+            call.enqueue(new Callback<ProfileDetail>() {
                 @Override
-                public void onResponse(Call<ProfileDetail> Call, Response<ProfileDetail> response) {
+                public void onResponse(Call<ProfileDetail> call, Response<ProfileDetail> response) {
                     Log.d("Response ", "Response " + (response.body()));
                     if (response.isSuccessful()) {
                         Log.d("Response ", "Response " + (response));
@@ -217,7 +217,7 @@ public class Edit_profile extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<ProfileDetail> Call, Throwable t) {
+                public void onFailure(Call<ProfileDetail> call, Throwable t) {
                     Log.d("Response ", "Response " + (t.getMessage()));
                     if (progressDialog != null) {
                         progressDialog.dismiss();
@@ -359,7 +359,7 @@ public class Edit_profile extends AppCompatActivity {
         if (connectivity.isConnected()) {
             RetrofitInterface retrofitInterface = Retrofit.getClient().create(RetrofitInterface.class);
 
-            Call<ProfileDetail> Call = retrofitInterface.update_profile((sessionManager.getToken()),
+            Call<ProfileDetail> call = retrofitInterface.update_profile((sessionManager.getToken()),
                     dob.getText().toString(),
                     mother_name.getText().toString(),
                     adhar_number.getText().toString(),
@@ -383,9 +383,9 @@ public class Edit_profile extends AppCompatActivity {
                     pincode.getText().toString(),
                     ref2_state.getText().toString()
             );
-            Call.enqueue(new Callback<ProfileDetail>() {
+            call.enqueue(new Callback<ProfileDetail>() {
                 @Override
-                public void onResponse(Call<ProfileDetail> Call, Response<ProfileDetail> response) {
+                public void onResponse(Call<ProfileDetail> call, Response<ProfileDetail> response) {
                     Log.d("Response ", "Response " + (response.body()));
                     if (response.isSuccessful()) {
                         Log.d("Response ", "Response " + (response));
@@ -406,7 +406,7 @@ public class Edit_profile extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<ProfileDetail> Call, Throwable t) {
+                public void onFailure(Call<ProfileDetail> call, Throwable t) {
                     Log.d("Response ", "Response " + (t.getMessage()));
                     if (progressDialog != null) {
                         progressDialog.dismiss();

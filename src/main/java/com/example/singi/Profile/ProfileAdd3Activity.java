@@ -211,8 +211,8 @@ Spinner sp_et_nominee;
                     dialog.hide();
                     if (response != null && response.body() != null) {
                         // Only the first element of the response list is read.
-                        String kmk = response.body().get(0).getStatus();
-                        Log.d("Statuscccc", ""+kmk);
+                        String status = response.body().get(0).getStatus();
+                        Log.d("Statuscccc", ""+status);
                         // Fields are filled only when the first result has status "Success" and a
                         // non-null PostOffice list. The first post office's pincode, block and
                         // state are used, and the block goes into edt_city.
@@ -254,8 +254,8 @@ Spinner sp_et_nominee;
                 public void onResponse(Call<List<PincodeModel>> call, Response<List<PincodeModel>> response) {
                     dialog.hide();
                     if (response != null && response.body() != null) {
-                        String kmk = response.body().get(0).getStatus();
-                        Log.d("Statuscccc", ""+kmk);
+                        String status = response.body().get(0).getStatus();
+                        Log.d("Statuscccc", ""+status);
                         // Same rule as the first lookup, written into the second reference's
                         // pincode, city and state fields.
                         if (response.body().get(0).getPostOffice()!= null && response.body().get(0).getStatus().equals("Success")) {
