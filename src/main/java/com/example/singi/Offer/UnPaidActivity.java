@@ -132,7 +132,7 @@ public class UnPaidActivity extends Activity implements PaymentResultWithDataLis
     }
 
     /**
-     * RazorPayUrl 1
+     * RazorPayUrl
      */
 
     public void setRazorPayUrl() {
@@ -214,7 +214,7 @@ public class UnPaidActivity extends Activity implements PaymentResultWithDataLis
     }
 
     /**
-     * RazorPay Integration 2.
+     * RazorPay Integration
      */
 
     private void makePayment(String response_amount, String order_id) {
@@ -263,7 +263,7 @@ public class UnPaidActivity extends Activity implements PaymentResultWithDataLis
 
     }
     /**
-     * Failed Response 4.
+     * Failed Response
      */
 
 

@@ -64,7 +64,7 @@ public class ViewPlanActivity extends AppCompatActivity {
      */
     List<String> dates;
     /**
-     * EmiCalculaotrAdapter Initiation 7.
+     * EmiCalculaotrAdapter Initiation
      */
     EmiCalculaotrAdapter adapter;
 
